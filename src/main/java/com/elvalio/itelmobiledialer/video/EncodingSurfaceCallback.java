@@ -4,7 +4,6 @@ import android.hardware.Camera;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.elvalio.itelmobiledialer.customview.CameraController;
@@ -32,7 +31,7 @@ final class EncodingSurfaceCallback implements SurfaceHolder.Callback {
                 // With no front camera there is nothing to switch to, so the switch button is
                 // hidden.
                 VideoCallFrameActivity.cameraId=Camera.CameraInfo.CAMERA_FACING_BACK;
-                ((ImageView)activity.findViewById(R.id.cameraSwitchButton)).setVisibility(View.GONE);
+                activity.findViewById(R.id.cameraSwitchButton).setVisibility(View.GONE);
             }
             // A failed open or configure ends the activity, and the return keeps an encoder from
             // being created.
